@@ -93,6 +93,7 @@ public final class LangManager
 
 	private static void setDefaults()
 	{
+		lang.addDefault("Mob.Name.Main", "%count%x %type%");
 		addDefaultEntities();
 
 		lang.options().copyDefaults(true);

@@ -1,0 +1,6 @@
+package org.bukkit;
+
+// Stands in for Bukkit's DyeColor: the sixteen dyes
+public enum DyeColor {
+    WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK
+}

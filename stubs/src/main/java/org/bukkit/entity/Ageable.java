@@ -1,0 +1,13 @@
+package org.bukkit.entity;
+
+// Stands in for Bukkit's Ageable: a mob that is a baby or an adult
+public class Ageable extends LivingEntity {
+
+    private boolean adult = true;
+
+    public boolean isAdult() { return adult; }
+
+    public void setAdult() { adult = true; }
+
+    public void setBaby() { adult = false; }
+}

@@ -1,0 +1,5 @@
+package org.bukkit.entity;
+
+// Stands in for Bukkit's Chicken
+public class Chicken extends Ageable {
+}

@@ -1,0 +1,11 @@
+package org.bukkit.entity;
+
+// Stands in for Bukkit's Creeper: lightning may charge it
+public class Creeper extends LivingEntity {
+
+    private boolean powered;
+
+    public boolean isPowered() { return powered; }
+
+    public void setPowered(boolean powered) { this.powered = powered; }
+}

@@ -1,0 +1,13 @@
+package org.bukkit.entity;
+
+import org.bukkit.DyeColor;
+
+// Stands in for Bukkit's Sheep: its wool has a colour
+public class Sheep extends Ageable {
+
+    private DyeColor color = DyeColor.WHITE;
+
+    public DyeColor getColor() { return color; }
+
+    public void setColor(DyeColor color) { this.color = color; }
+}

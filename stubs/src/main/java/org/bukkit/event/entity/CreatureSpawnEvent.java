@@ -1,0 +1,20 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.LivingEntity;
+
+// Stands in for Bukkit's CreatureSpawnEvent: a mob spawns, naturally or from a spawner
+public class CreatureSpawnEvent extends EntityEvent<LivingEntity> {
+
+    public enum SpawnReason {
+        NATURAL, SPAWNER
+    }
+
+    private final SpawnReason reason;
+
+    public CreatureSpawnEvent(LivingEntity entity, SpawnReason reason) {
+        super(entity);
+        this.reason = reason;
+    }
+
+    public SpawnReason getSpawnReason() { return reason; }
+}

@@ -1,0 +1,14 @@
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+// Stands in for Bukkit's Plugin: what the server and bStats ask of a plug-in
+public interface Plugin {
+
+    File getDataFolder();
+
+    PluginDescriptionFile getDescription();
+
+    Logger getLogger();
+}
