@@ -53,6 +53,7 @@ class MobBundleTest {
         });
         new File(DATA, "config.yml").delete();
         new File(DATA, "lang.yml").delete();
+        new File("target/bStats/config.yml").delete();
         StandInServer.load(new File("target/classes"));
         return run("tick 60");
     }

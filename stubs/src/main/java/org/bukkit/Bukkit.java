@@ -1,3 +1,4 @@
+// Stands in for Bukkit's static way in to the one running server: here the stand-in server, its world and its one player
 package org.bukkit;
 
 import java.util.Collection;
@@ -14,7 +15,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
-// Stands in for Bukkit's static way in to the one running server: here the stand-in server, its world and its one player
 public final class Bukkit {
 
     static final World WORLD = new World();

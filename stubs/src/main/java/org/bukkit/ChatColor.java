@@ -1,8 +1,8 @@
+// Stands in for Bukkit's ChatColor: the colour codes that Minecraft chat reads after a section sign
 package org.bukkit;
 
 import java.util.regex.Pattern;
 
-// Stands in for Bukkit's ChatColor: the colour codes that Minecraft chat reads after a section sign
 public enum ChatColor {
 
     AQUA('b'), DARK_RED('4'), GOLD('6'), GRAY('7'), RED('c'), YELLOW('e');

@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Location: a place in a world
 package org.bukkit;
 
-// Stands in for Bukkit's Location: a place in a world
 public class Location {
 
     private final World world;

@@ -1,10 +1,10 @@
+// Stands in for Bukkit's NamespacedKey: a key named within a plug-in, as "plugin:key"
 package org.bukkit;
 
 import java.util.Locale;
 
 import org.bukkit.plugin.Plugin;
 
-// Stands in for Bukkit's NamespacedKey: a key named within a plug-in, as "plugin:key"
 public final class NamespacedKey {
 
     private final String key;

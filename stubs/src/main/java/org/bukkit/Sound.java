@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Sound: the sounds played to a player
 package org.bukkit;
 
-// Stands in for Bukkit's Sound: the sounds played to a player
 public enum Sound {
     BLOCK_NOTE_BLOCK_CHIME
 }

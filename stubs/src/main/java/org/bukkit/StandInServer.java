@@ -1,3 +1,4 @@
+// Stands in for a Minecraft 1.16 server: it loads one plug-in, runs its ticks and lets a person play its world from a console
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -35,7 +36,6 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
 
-// Stands in for a Minecraft 1.16 server: it loads one plug-in, runs its ticks and lets a person play its world from a console
 public final class StandInServer {
 
     private static final String HELP = "Actions: /COMMAND ..., tab /COMMAND ..., spawn TYPE X Z [COUNT] [spawner], "

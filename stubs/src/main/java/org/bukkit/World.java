@@ -1,3 +1,4 @@
+// Stands in for Bukkit's World: it spawns mobs of the kind their type names and holds the living ones
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -15,7 +16,6 @@ import org.bukkit.entity.Sheep;
 import org.bukkit.entity.Slime;
 import org.bukkit.entity.Tameable;
 
-// Stands in for Bukkit's World: it spawns mobs of the kind their type names and holds the living ones
 public class World {
 
     private final List<LivingEntity> entities = new ArrayList<>();

@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Command: a command by its name
 package org.bukkit.command;
 
-// Stands in for Bukkit's Command: a command by its name
 public abstract class Command {
 
     private final String name;

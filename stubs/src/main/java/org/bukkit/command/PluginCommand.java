@@ -1,8 +1,8 @@
+// Stands in for Bukkit's PluginCommand: a command that a plug-in's plugin.yml names, run by that plug-in
 package org.bukkit.command;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-// Stands in for Bukkit's PluginCommand: a command that a plug-in's plugin.yml names, run by that plug-in
 public class PluginCommand extends Command {
 
     private final JavaPlugin plugin;

@@ -1,3 +1,4 @@
+// Stands in for Bukkit's ConfigurationSection: values under dotted paths ("Stacking.Timer.Time") in nested maps
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
@@ -7,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-// Stands in for Bukkit's ConfigurationSection: values under dotted paths ("Stacking.Timer.Time") in nested maps
 public class ConfigurationSection {
 
     protected final Map<String, Object> map;

@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Ageable: a mob that is a baby or an adult
 package org.bukkit.entity;
 
-// Stands in for Bukkit's Ageable: a mob that is a baby or an adult
 public class Ageable extends LivingEntity {
 
     private boolean adult = true;

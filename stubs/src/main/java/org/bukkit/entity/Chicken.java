@@ -1,5 +1,5 @@
+// Stands in for Bukkit's Chicken
 package org.bukkit.entity;
 
-// Stands in for Bukkit's Chicken
 public class Chicken extends Ageable {
 }

@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Creeper: lightning may charge it
 package org.bukkit.entity;
 
-// Stands in for Bukkit's Creeper: lightning may charge it
 public class Creeper extends LivingEntity {
 
     private boolean powered;

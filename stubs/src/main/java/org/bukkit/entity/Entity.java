@@ -1,10 +1,10 @@
+// Stands in for Bukkit's Entity: a thing of one type at a place in a world, with a name and persistent data
 package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.persistence.PersistentDataContainer;
 
-// Stands in for Bukkit's Entity: a thing of one type at a place in a world, with a name and persistent data
 public class Entity {
 
     private static int count;

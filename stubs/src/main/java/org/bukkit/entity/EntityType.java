@@ -1,6 +1,6 @@
+// Stands in for Bukkit's EntityType: the player, the mobs of a 1.16 server, a dropped item and lightning
 package org.bukkit.entity;
 
-// Stands in for Bukkit's EntityType: the player, the mobs of a 1.16 server, a dropped item and lightning
 public enum EntityType {
     PLAYER, ARMOR_STAND, BAT, BEE, BLAZE, CAT, CAVE_SPIDER, CHICKEN, COD, COW, CREEPER, DOLPHIN, DONKEY, DROWNED, ELDER_GUARDIAN,
     ENDER_DRAGON, ENDERMAN, ENDERMITE, EVOKER, FOX, GHAST, GIANT, GUARDIAN, HOGLIN, HORSE, HUSK, ILLUSIONER, IRON_GOLEM, LLAMA,

@@ -1,8 +1,8 @@
+// Stands in for Bukkit's Item: an item stack lying on the ground
 package org.bukkit.entity;
 
 import org.bukkit.inventory.ItemStack;
 
-// Stands in for Bukkit's Item: an item stack lying on the ground
 public class Item extends Entity {
 
     private ItemStack stack;

@@ -1,5 +1,5 @@
+// Stands in for Bukkit's LightningStrike
 package org.bukkit.entity;
 
-// Stands in for Bukkit's LightningStrike
 public class LightningStrike extends Entity {
 }

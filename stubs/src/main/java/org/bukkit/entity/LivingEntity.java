@@ -1,6 +1,6 @@
+// Stands in for Bukkit's LivingEntity: a mob or a player, which may be on a leash
 package org.bukkit.entity;
 
-// Stands in for Bukkit's LivingEntity: a mob or a player, which may be on a leash
 public class LivingEntity extends Entity {
 
     private boolean leashed;

@@ -1,3 +1,4 @@
+// Stands in for Bukkit's Player: the one player online, whose messages and sounds the console prints
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -5,7 +6,6 @@ import org.bukkit.Sound;
 import org.bukkit.StandInServer;
 import org.bukkit.command.CommandSender;
 
-// Stands in for Bukkit's Player: the one player online, whose messages and sounds the console prints
 public class Player extends LivingEntity implements CommandSender {
 
     @Override

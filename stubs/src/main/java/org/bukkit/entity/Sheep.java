@@ -1,8 +1,8 @@
+// Stands in for Bukkit's Sheep: its wool has a colour
 package org.bukkit.entity;
 
 import org.bukkit.DyeColor;
 
-// Stands in for Bukkit's Sheep: its wool has a colour
 public class Sheep extends Ageable {
 
     private DyeColor color = DyeColor.WHITE;

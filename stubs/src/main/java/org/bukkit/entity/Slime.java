@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Slime: it has a size
 package org.bukkit.entity;
 
-// Stands in for Bukkit's Slime: it has a size
 public class Slime extends LivingEntity {
 
     private int size = 1;

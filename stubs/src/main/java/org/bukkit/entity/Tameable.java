@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Tameable: a mob that a player can tame
 package org.bukkit.entity;
 
-// Stands in for Bukkit's Tameable: a mob that a player can tame
 public class Tameable extends Ageable {
 
     private boolean tamed;

@@ -1,6 +1,6 @@
+// Stands in for Bukkit's Event: something that happens on the server, which a listener may cancel
 package org.bukkit.event;
 
-// Stands in for Bukkit's Event: something that happens on the server, which a listener may cancel
 public abstract class Event {
 
     private boolean cancelled;

@@ -1,3 +1,4 @@
+// Stands in for Bukkit's EventHandler: marks a listener's method that handles the event it takes
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -5,7 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-// Stands in for Bukkit's EventHandler: marks a listener's method that handles the event it takes
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {

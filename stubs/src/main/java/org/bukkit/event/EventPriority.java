@@ -1,6 +1,6 @@
+// Stands in for Bukkit's EventPriority
 package org.bukkit.event;
 
-// Stands in for Bukkit's EventPriority
 public enum EventPriority {
     NORMAL, HIGH
 }

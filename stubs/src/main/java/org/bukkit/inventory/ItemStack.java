@@ -1,8 +1,8 @@
+// Stands in for Bukkit's ItemStack: an amount of one material
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-// Stands in for Bukkit's ItemStack: an amount of one material
 public class ItemStack {
 
     private final Material type;

@@ -1,3 +1,4 @@
+// Stands in for Bukkit's PersistentDataContainer: values that an entity keeps under namespaced keys
 package org.bukkit.persistence;
 
 import java.util.HashMap;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import org.bukkit.NamespacedKey;
 
-// Stands in for Bukkit's PersistentDataContainer: values that an entity keeps under namespaced keys
 public class PersistentDataContainer {
 
     private final Map<NamespacedKey, Object> values = new HashMap<>();

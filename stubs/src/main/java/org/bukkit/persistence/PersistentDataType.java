@@ -1,6 +1,6 @@
+// Stands in for Bukkit's PersistentDataType: the kind of value kept under a key
 package org.bukkit.persistence;
 
-// Stands in for Bukkit's PersistentDataType: the kind of value kept under a key
 public final class PersistentDataType<T, Z> {
 
     public static final PersistentDataType<Integer, Integer> INTEGER = new PersistentDataType<>(Integer.class);

@@ -1,9 +1,9 @@
+// Stands in for Bukkit's Plugin: what the server and bStats ask of a plug-in
 package org.bukkit.plugin;
 
 import java.io.File;
 import java.util.logging.Logger;
 
-// Stands in for Bukkit's Plugin: what the server and bStats ask of a plug-in
 public interface Plugin {
 
     File getDataFolder();

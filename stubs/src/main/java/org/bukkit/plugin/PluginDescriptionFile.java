@@ -1,8 +1,8 @@
+// Stands in for Bukkit's PluginDescriptionFile: what a plug-in's plugin.yml says of it
 package org.bukkit.plugin;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 
-// Stands in for Bukkit's PluginDescriptionFile: what a plug-in's plugin.yml says of it
 public final class PluginDescriptionFile {
 
     private final YamlConfiguration yml;

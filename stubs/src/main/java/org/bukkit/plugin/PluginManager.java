@@ -1,3 +1,4 @@
+// Stands in for Bukkit's PluginManager: it calls each listener's EventHandler methods for the events of their type
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -9,7 +10,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-// Stands in for Bukkit's PluginManager: it calls each listener's EventHandler methods for the events of their type
 public class PluginManager {
 
     private final Map<Method, Listener> handlers = new LinkedHashMap<>();

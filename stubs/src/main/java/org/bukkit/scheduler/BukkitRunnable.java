@@ -1,8 +1,8 @@
+// Stands in for Bukkit's BukkitRunnable: a task that schedules itself, counted in server ticks
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;
 
-// Stands in for Bukkit's BukkitRunnable: a task that schedules itself, counted in server ticks
 public abstract class BukkitRunnable implements Runnable {
 
     public BukkitTask runTaskLater(Plugin plugin, long delay) { return new BukkitTask(this, delay, 0, false); }

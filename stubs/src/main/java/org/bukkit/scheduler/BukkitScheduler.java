@@ -1,8 +1,8 @@
+// Stands in for Bukkit's BukkitScheduler: it hands a task to the server for its next tick
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;
 
-// Stands in for Bukkit's BukkitScheduler: it hands a task to the server for its next tick
 public interface BukkitScheduler {
 
     BukkitTask runTask(Plugin plugin, Runnable task);

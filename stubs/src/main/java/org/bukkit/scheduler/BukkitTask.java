@@ -1,3 +1,4 @@
+// Stands in for Bukkit's BukkitTask: a task that the server runs when its tick comes, once or every period
 package org.bukkit.scheduler;
 
 import java.util.List;
@@ -5,7 +6,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 
-// Stands in for Bukkit's BukkitTask: a task that the server runs when its tick comes, once or every period
 public class BukkitTask {
 
     private static final List<BukkitTask> TASKS = new CopyOnWriteArrayList<>();

@@ -1,3 +1,4 @@
+// Stands in for Bukkit's FileConfiguration: a configuration with defaults for the paths it lacks, saved as YAML
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -11,7 +12,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-// Stands in for Bukkit's FileConfiguration: a configuration with defaults for the paths it lacks, saved as YAML
 public class FileConfiguration extends ConfigurationSection {
 
     private final Map<String, Object> defaults = new LinkedHashMap<>();

@@ -1,3 +1,4 @@
+// Stands in for Bukkit's YamlConfiguration: a configuration read from YAML through SnakeYAML
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -10,7 +11,6 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-// Stands in for Bukkit's YamlConfiguration: a configuration read from YAML through SnakeYAML
 public class YamlConfiguration extends FileConfiguration {
 
     // A file that is not there yet loads as an empty configuration, as on a server

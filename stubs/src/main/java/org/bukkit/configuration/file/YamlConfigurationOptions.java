@@ -1,6 +1,6 @@
+// Stands in for Bukkit's YamlConfigurationOptions: whether saving copies the defaults in, and the header it writes
 package org.bukkit.configuration.file;
 
-// Stands in for Bukkit's YamlConfigurationOptions: whether saving copies the defaults in, and the header it writes
 public class YamlConfigurationOptions {
 
     boolean copyDefaults;

@@ -1,8 +1,8 @@
+// Stands in for Bukkit's CreatureSpawnEvent: a mob spawns, naturally or from a spawner
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
 
-// Stands in for Bukkit's CreatureSpawnEvent: a mob spawns, naturally or from a spawner
 public class CreatureSpawnEvent extends EntityEvent<LivingEntity> {
 
     public enum SpawnReason {

@@ -1,9 +1,9 @@
+// Stands in for Bukkit's CreeperPowerEvent: lightning is about to charge a creeper
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.LightningStrike;
 
-// Stands in for Bukkit's CreeperPowerEvent: lightning is about to charge a creeper
 public class CreeperPowerEvent extends EntityEvent<Creeper> {
 
     private final LightningStrike lightning;

@@ -1,8 +1,8 @@
+// Stands in for Bukkit's EntityDamageByEntityEvent: one entity hits another for some damage
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 
-// Stands in for Bukkit's EntityDamageByEntityEvent: one entity hits another for some damage
 public class EntityDamageByEntityEvent extends EntityEvent<Entity> {
 
     private final Entity damager;

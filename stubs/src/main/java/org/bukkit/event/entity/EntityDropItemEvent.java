@@ -1,9 +1,9 @@
+// Stands in for Bukkit's EntityDropItemEvent: a mob drops an item, such as a chicken its egg
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 
-// Stands in for Bukkit's EntityDropItemEvent: a mob drops an item, such as a chicken its egg
 public class EntityDropItemEvent extends EntityEvent<Entity> {
 
     private final Item drop;

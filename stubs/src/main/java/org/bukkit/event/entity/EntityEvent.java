@@ -1,9 +1,9 @@
+// Stands in for Bukkit's EntityEvent: an event that happens to one entity
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
-// Stands in for Bukkit's EntityEvent: an event that happens to one entity
 public abstract class EntityEvent<E extends Entity> extends Event {
 
     private final E entity;

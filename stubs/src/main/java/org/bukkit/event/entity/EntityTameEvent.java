@@ -1,8 +1,8 @@
+// Stands in for Bukkit's EntityTameEvent: a player is about to tame a mob
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
 
-// Stands in for Bukkit's EntityTameEvent: a player is about to tame a mob
 public class EntityTameEvent extends EntityEvent<LivingEntity> {
 
     public EntityTameEvent(LivingEntity entity) {

@@ -1,8 +1,8 @@
+// Stands in for Bukkit's SheepDyeWoolEvent: a player is about to dye a sheep
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Sheep;
 
-// Stands in for Bukkit's SheepDyeWoolEvent: a player is about to dye a sheep
 public class SheepDyeWoolEvent extends EntityEvent<Sheep> {
 
     public SheepDyeWoolEvent(Sheep sheep) {

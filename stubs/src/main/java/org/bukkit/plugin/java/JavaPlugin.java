@@ -1,3 +1,4 @@
+// Stands in for Bukkit's JavaPlugin: a plug-in that the server enables, with its data folder and its commands
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -9,7 +10,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-// Stands in for Bukkit's JavaPlugin: a plug-in that the server enables, with its data folder and its commands
 public abstract class JavaPlugin implements Plugin {
 
     private PluginDescriptionFile description;
