@@ -277,19 +277,22 @@ class MobBundleTest {
             run(String.format(filters[i][2], spawn(filters[i][1], 11000 + 100 * i, "2")));
         }
         for (String on : new String[] {"true", "false"}) {
-            String[] commands = new String[filters.length];
-            for (int i = 0; i < filters.length; i++) {
-                commands[i] = "stacking filter " + filters[i][0] + " " + on;
-            }
-            configure(commands);
+            setFilters(filters, on);
             // a mob left alone is passed over by the next round of the timer
             run("tick 201");
             for (int i = 0; i < filters.length; i++) {
                 assertEquals(on.equals("true") ? 2 : 1, mobs(11000 + 100 * i).size(), filters[i][0] + " " + on);
             }
         }
-        configure("stacking filter BABY true", "stacking filter TAMED true", "stacking filter LEASHED true",
-                "stacking filter SLIME_SIZE true", "stacking filter SHEEP_COLOR true", "stacking filter CREEPER_CHARGED true");
+        setFilters(filters, "true");
+    }
+
+    private static void setFilters(String[][] filters, String on) {
+        String[] commands = new String[filters.length];
+        for (int i = 0; i < filters.length; i++) {
+            commands[i] = "stacking filter " + filters[i][0] + " " + on;
+        }
+        configure(commands);
     }
 
     @Test
