@@ -122,6 +122,9 @@ class MobBundleTest {
         run("tick 101");
         assertEquals(Collections.singletonList("3x Cow"), names(1000));
         assertTrue(mobs(1000).get(0).contains("shown=true"));
+        spawn("PILLAGER", 1100, "2");
+        run("tick 101");
+        assertEquals(Collections.singletonList("2x PILLAGER"), names(1100));
     }
 
     @Test

@@ -66,7 +66,7 @@ public final class LangManager
 
 	private static String entity_name(EntityType type)
 	{
-		return NAMES.get(type);
+		return NAMES.getOrDefault(type, type.name());
 	}
 
 	private static void loadLang()
