@@ -54,9 +54,7 @@ public final class LangManager
 
 	public static String mob_name(EntityType type, int count)
 	{
-		String result = mob_name.replace("%count%", count + "").replace("%type%", entity_name(type));
-
-		return result;
+		return mob_name.replace("%count%", count + "").replace("%type%", entity_name(type));
 	}
 
 	public static String mob_name(int count, String name)
