@@ -231,7 +231,7 @@ public final class CommandManager {
 					} else {
 						String s = args[2].toLowerCase();
 						ConfigManager.setNameVisible(Boolean.parseBoolean(s));
-						Utils.info(player, "Set name visibility to " + s);;
+						Utils.info(player, "Set name visibility to " + s);
 					}
 				} else {
 					player.sendMessage(help2);
