@@ -496,12 +496,12 @@ public final class CommandManager {
 		return reduce(list, arg);
 	}
 	
-	private static List<String> reduce(List<String> list, String reduntable) {
-		if (reduntable.isEmpty())
+	private static List<String> reduce(List<String> list, String prefix) {
+		if (prefix.isEmpty())
 			return list;
 		List<String> result = new ArrayList<String>();
 		for (String name : list) {
-			if (name.toLowerCase().startsWith(reduntable.toLowerCase()))
+			if (name.toLowerCase().startsWith(prefix.toLowerCase()))
 				result.add(name);
 		}
 		return result;

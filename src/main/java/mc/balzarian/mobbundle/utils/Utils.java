@@ -50,23 +50,23 @@ public final class Utils
 
 	public static String help(Command c, String prefix, String... args)
 	{
-		StringBuilder bs = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 
-		bs.append(ChatColor.GRAY + "Usage: " + Y + "/" + c.getName() + " " + (prefix == null ? "" : prefix + " "));
+		sb.append(ChatColor.GRAY + "Usage: " + Y + "/" + c.getName() + " " + (prefix == null ? "" : prefix + " "));
 
-		bs.append(R + "[");
+		sb.append(R + "[");
 		for (int i = 0; i < args.length; i++)
 		{
 			if (i == 0)
 			{}
 			else
-				bs.append(R + "/");
+				sb.append(R + "/");
 
-			bs.append(G + args[i]);
+			sb.append(G + args[i]);
 		}
-		bs.append(R + "]");
+		sb.append(R + "]");
 
-		return bs.toString();
+		return sb.toString();
 	}
 
 	public static void warning(Player player, String s)
